@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 
 public class UpdateChecker {
     private static final String MODRINTH_PROJECT_ID = "foautocollect";
-    private static final String MODRINTH_VERSIONS_URL = "https://api.modrinth.com/v2/project/foautocollect/version?include_changelog=false";
+    private static final String MODRINTH_VERSIONS_URL = System.getProperty("foautocollect.update-url", "https://api.modrinth.com/v2/project/foautocollect/version?include_changelog=false");
     private static final Pattern VERSION_FIELD_PATTERN = Pattern.compile("\"version_number\"\\s*:\\s*\"([^\"]+)\"");
     private static final long ADMIN_JOIN_CACHE_MS = 30 * 60 * 1000L;
     private static final int TIMEOUT_MILLIS = 5000;

@@ -1,0 +1,30 @@
+// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+package org.bukkit.command;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Server;
+
+public class CommandSender {
+    protected final Server server;
+    private final String name;
+    private final boolean op;
+
+    public CommandSender(Server server, String name, boolean op) {
+        this.server = server;
+        this.name = name;
+        this.op = op;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    // Operators hold every permission; nobody else holds any.
+    public boolean hasPermission(String name) {
+        return op;
+    }
+
+    public void sendMessage(String message) {
+        server.print("[" + name + "] " + ChatColor.stripColor(message));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+public interface HumanEntity {
+    UUID getUniqueId();
+}

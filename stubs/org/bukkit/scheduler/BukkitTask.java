@@ -1,0 +1,5 @@
+// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
