@@ -1,15 +1,12 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit;
 
+import java.util.Arrays;
+
 public enum Material {
-    STONE, DIRT, GRASS_BLOCK, COBBLESTONE, OAK_LOG, IRON_ORE, DIAMOND_ORE, CHEST, HOPPER, SPAWNER;
+    STONE, DIRT, GRASS_BLOCK, COBBLESTONE, OAK_LOG, IRON_ORE, DIAMOND_ORE, CHEST, SPAWNER;
 
     public static Material matchMaterial(String name) {
-        for (Material material : values()) {
-            if (material.name().equalsIgnoreCase(name)) {
-                return material;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(material -> material.name().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 }

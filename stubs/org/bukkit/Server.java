@@ -1,29 +1,15 @@
-// Stand-in for the Paper server, not part of the plug-in: it loads the plug-in that plugin.yml names, runs its tick
-// loop and reads console lines that act for players (README). Tests drive it through dispatch.
+// Stand-in for the Paper server: runs the plug-in that plugin.yml names and acts on console lines (README).
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ConcurrentHashMap;
+import java.io.*;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
-
 import me.clip.placeholderapi.PlaceholderAPI;
-
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
-import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
+import org.bukkit.event.player.*;
+import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -33,7 +19,6 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new ConcurrentHashMap<>();
     private final CommandSender console = new CommandSender(this, "CONSOLE", true);
-    private final Thread mainThread = new Thread(scheduler::tickLoop, "Server thread");
     private JavaPlugin plugin;
 
     public Server(Consumer<String> out) {
@@ -44,7 +29,7 @@ public class Server {
     public static void main(String[] args) throws Exception {
         Server server = new Server(System.out::println);
         server.start(new File("run/plugins/FoAutoCollect"));
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line = input.readLine(); line != null && !line.trim().equals("stop"); line = input.readLine()) {
             try {
                 server.dispatch(line);
@@ -55,46 +40,31 @@ public class Server {
         server.stop();
     }
 
-    public BukkitScheduler getScheduler() {
-        return scheduler;
-    }
+    public BukkitScheduler getScheduler() { return scheduler; }
 
-    public PluginManager getPluginManager() {
-        return pluginManager;
-    }
+    public PluginManager getPluginManager() { return pluginManager; }
 
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
+    public JavaPlugin getPlugin() { return plugin; }
 
-    public synchronized void print(String line) {
-        out.accept(line);
-    }
+    public synchronized void print(String line) { out.accept(line); }
 
     public void start(File dataFolder) throws ReflectiveOperationException {
         PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
         plugin = (JavaPlugin) Class.forName(description.getMain()).getConstructor().newInstance();
         plugin.init(this, description, dataFolder);
-        mainThread.setDaemon(true);
-        mainThread.start();
         print("[INFO] Enabling " + description.getName() + " v" + description.getVersion());
         onMainThread(plugin::onEnable);
     }
 
     public void stop() {
         onMainThread(plugin::onDisable);
-        mainThread.interrupt();
         print("[INFO] Server stopped");
     }
 
-    // Runs one console line on the main thread and returns when it has been handled.
-    public void dispatch(String line) {
-        onMainThread(() -> handle(line.trim()));
-    }
+    // Runs one console line on the main thread and returns once it is handled.
+    public void dispatch(String line) { onMainThread(() -> handle(line.trim())); }
 
-    private void onMainThread(Runnable task) {
-        CompletableFuture.runAsync(task, command -> scheduler.runTask(plugin, command)).join();
-    }
+    private void onMainThread(Runnable task) { CompletableFuture.runAsync(task, command -> scheduler.runTask(plugin, command)).join(); }
 
     private void handle(String line) {
         if (line.startsWith("/")) {
@@ -104,17 +74,15 @@ public class Server {
         String[] words = line.split(" ", 3);
         String rest = words.length > 2 ? words[2] : "";
         if (words[0].equals("join") && words.length > 1) {
-            Player player = new Player(this, words[1], rest.equals("op"));
-            players.put(words[1], player);
-            pluginManager.callEvent(new PlayerJoinEvent(player));
-            return;
+            players.put(words[1], new Player(this, words[1], rest.equals("op")));
         }
         Player player = words.length > 1 ? players.get(words[1]) : null;
         if (player == null) {
-            print("Unknown console line or player: " + line);
+            print("Unknown console line: " + line);
             return;
         }
         switch (words[0]) {
+            case "join" -> pluginManager.callEvent(new PlayerJoinEvent(player));
             case "quit" -> {
                 pluginManager.callEvent(new PlayerQuitEvent(player));
                 player.quit();
@@ -123,10 +91,7 @@ public class Server {
             case "chat" -> chat(player, rest);
             case "click" -> player.click(Integer.parseInt(rest));
             case "close" -> player.closeInventory();
-            case "press" -> {
-                String[] press = rest.split(" ", 2);
-                player.press(Integer.parseInt(press[0]), press.length > 1 ? press[1] : "");
-            }
+            case "press" -> player.press(Integer.parseInt(rest.split(" ")[0]), rest.contains(" ") ? rest.substring(rest.indexOf(' ') + 1) : "");
             case "papi" -> print("[PlaceholderAPI] " + PlaceholderAPI.setPlaceholders(player, rest));
             default -> print("Unknown console line: " + line);
         }
@@ -151,8 +116,7 @@ public class Server {
         String[] words = line.trim().split(" +");
         String label = words[0].toLowerCase(Locale.ROOT);
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
-            List<?> aliases = (List<?>) entry.getValue().getOrDefault("aliases", List.of());
-            if (entry.getKey().equals(label) || aliases.contains(label)) {
+            if (entry.getKey().equals(label) || ((List<?>) entry.getValue().getOrDefault("aliases", List.of())).contains(label)) {
                 plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
                 return;
             }

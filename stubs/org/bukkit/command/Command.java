@@ -1,4 +1,4 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.command;
 
 public class Command {

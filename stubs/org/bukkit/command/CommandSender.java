@@ -1,8 +1,7 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.command;
 
-import org.bukkit.ChatColor;
-import org.bukkit.Server;
+import org.bukkit.*;
 
 public class CommandSender {
     protected final Server server;
@@ -15,16 +14,10 @@ public class CommandSender {
         this.op = op;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
     // Operators hold every permission; nobody else holds any.
-    public boolean hasPermission(String name) {
-        return op;
-    }
+    public boolean hasPermission(String name) { return op; }
 
-    public void sendMessage(String message) {
-        server.print("[" + name + "] " + ChatColor.stripColor(message));
-    }
+    public void sendMessage(String message) { server.print("[" + name + "] " + ChatColor.stripColor(message)); }
 }

@@ -1,6 +1,4 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.entity;
 
-public enum EntityType {
-    ZOMBIE, SKELETON, CREEPER, SPIDER, ENDERMAN, COW, PIG, SHEEP, CHICKEN
-}
+public enum EntityType { ZOMBIE, SKELETON, CREEPER, SPIDER, ENDERMAN, COW, PIG, SHEEP, CHICKEN }

@@ -1,8 +1,6 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 public interface HumanEntity {
-    UUID getUniqueId();
+    java.util.UUID getUniqueId();
 }

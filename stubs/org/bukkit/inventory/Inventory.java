@@ -1,4 +1,4 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.inventory;
 
 public class Inventory {
@@ -10,15 +10,9 @@ public class Inventory {
         this.title = title;
     }
 
-    public void setItem(int index, ItemStack item) {
-        contents[index] = item;
-    }
+    public void setItem(int index, ItemStack item) { contents[index] = item; }
 
-    public ItemStack[] getContents() {
-        return contents.clone();
-    }
+    public ItemStack[] getContents() { return contents; }
 
-    public String getTitle() {
-        return title;
-    }
+    public String getTitle() { return title; }
 }

@@ -1,32 +1,20 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.util.Map;
 
-import org.yaml.snakeyaml.Yaml;
-
 public final class PluginDescriptionFile {
     private final Map<String, Object> values;
 
-    public PluginDescriptionFile(InputStream stream) {
-        this.values = new Yaml().load(stream);
-    }
+    public PluginDescriptionFile(InputStream stream) { values = new org.yaml.snakeyaml.Yaml().load(stream); }
 
-    public String getName() {
-        return String.valueOf(values.get("name"));
-    }
+    public String getName() { return String.valueOf(values.get("name")); }
 
-    public String getVersion() {
-        return String.valueOf(values.get("version"));
-    }
+    public String getVersion() { return String.valueOf(values.get("version")); }
 
-    public String getMain() {
-        return String.valueOf(values.get("main"));
-    }
+    public String getMain() { return String.valueOf(values.get("main")); }
 
     @SuppressWarnings("unchecked")
-    public Map<String, Map<String, Object>> getCommands() {
-        return (Map<String, Map<String, Object>>) values.getOrDefault("commands", Map.of());
-    }
+    public Map<String, Map<String, Object>> getCommands() { return (Map<String, Map<String, Object>>) values.get("commands"); }
 }

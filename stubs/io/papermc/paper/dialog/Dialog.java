@@ -1,18 +1,14 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.dialog;
 
 import io.papermc.paper.registry.RegistryBuilderFactory;
 import io.papermc.paper.registry.data.dialog.DialogRegistryEntry;
-
 import java.util.function.Consumer;
 
-import net.kyori.adventure.dialog.DialogLike;
-
-public interface Dialog extends DialogLike {
+public interface Dialog extends net.kyori.adventure.dialog.DialogLike {
     static Dialog create(Consumer<RegistryBuilderFactory<Dialog, ? extends DialogRegistryEntry.Builder>> value) {
         DialogRegistryEntry.Builder builder = new DialogRegistryEntry.Builder();
         value.accept(() -> builder);
-        return builder.build();
+        return new DialogRegistryEntry(builder.base, builder.type);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry;
 
 public interface RegistryBuilderFactory<T, B> {

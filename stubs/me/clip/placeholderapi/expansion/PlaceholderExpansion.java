@@ -1,7 +1,5 @@
-// Stand-in for PlaceholderAPI, not part of the plug-in: only the members that FoAutoCollect and the stand-in server call.
+// Stand-in for the host.
 package me.clip.placeholderapi.expansion;
-
-import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.entity.Player;
 
@@ -12,15 +10,9 @@ public abstract class PlaceholderExpansion {
 
     public abstract String getVersion();
 
-    public boolean persist() {
-        return false;
-    }
+    public boolean persist() { return false; }
 
-    public String onPlaceholderRequest(Player player, String params) {
-        return null;
-    }
+    public String onPlaceholderRequest(Player player, String params) { return null; }
 
-    public boolean register() {
-        return PlaceholderAPI.registerExpansion(this);
-    }
+    public boolean register() { return me.clip.placeholderapi.PlaceholderAPI.registerExpansion(this); }
 }

@@ -1,25 +1,18 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.Map;
-
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.*;
 
 public class YamlConfiguration extends FileConfiguration {
+    // A file that is missing or cannot be read gives an empty configuration.
     public static YamlConfiguration loadConfiguration(File file) {
-        if (!file.exists()) {
-            return new YamlConfiguration();
-        }
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(file.toPath())) {
             return loadConfiguration(reader);
         } catch (IOException exception) {
-            throw new IllegalStateException("Cannot load " + file, exception);
+            return new YamlConfiguration();
         }
     }
 

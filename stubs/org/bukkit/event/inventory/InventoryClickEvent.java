@@ -1,11 +1,9 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent {
     private final HumanEntity whoClicked;
     private final int rawSlot;
     private boolean cancelled;
@@ -15,21 +13,11 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.rawSlot = rawSlot;
     }
 
-    public HumanEntity getWhoClicked() {
-        return whoClicked;
-    }
+    public HumanEntity getWhoClicked() { return whoClicked; }
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
+    public int getRawSlot() { return rawSlot; }
 
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
+    public boolean isCancelled() { return cancelled; }
 
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

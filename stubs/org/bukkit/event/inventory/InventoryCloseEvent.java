@@ -1,17 +1,12 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Event;
 
-public class InventoryCloseEvent extends Event {
+public class InventoryCloseEvent {
     private final HumanEntity player;
 
-    public InventoryCloseEvent(HumanEntity player) {
-        this.player = player;
-    }
+    public InventoryCloseEvent(HumanEntity player) { this.player = player; }
 
-    public HumanEntity getPlayer() {
-        return player;
-    }
+    public HumanEntity getPlayer() { return player; }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-
 public class PlayerQuitEvent extends PlayerEvent {
-    public PlayerQuitEvent(Player player) {
-        super(player);
-    }
+    public PlayerQuitEvent(org.bukkit.entity.Player player) { super(player); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Paper/Bukkit API), not part of the plug-in: only the members that FoAutoCollect calls.
+// Stand-in for the host.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -7,19 +7,11 @@ public class ItemMeta {
     private String displayName = "";
     private List<String> lore = List.of();
 
-    public String getDisplayName() {
-        return displayName;
-    }
+    public String getDisplayName() { return displayName; }
 
-    public void setDisplayName(String name) {
-        displayName = name;
-    }
+    public void setDisplayName(String name) { displayName = name; }
 
-    public List<String> getLore() {
-        return lore;
-    }
+    public List<String> getLore() { return lore; }
 
-    public void setLore(List<String> lore) {
-        this.lore = List.copyOf(lore);
-    }
+    public void setLore(List<String> lore) { this.lore = List.copyOf(lore); }
 }

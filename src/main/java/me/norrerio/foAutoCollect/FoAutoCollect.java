@@ -1,6 +1,7 @@
 package me.norrerio.foAutoCollect;
 
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,10 +98,7 @@ public final class FoAutoCollect extends JavaPlugin implements Listener {
 
     // Sends messages.<key> of config.yml, with each placeholder token replaced by the value that follows it.
     public void sendMessage(CommandSender sender, String key, String... placeholders) {
-        String message = getConfig().getString("messages." + key);
-        if (message == null) {
-            message = key;
-        }
+        String message = Objects.requireNonNullElse(getConfig().getString("messages." + key), key);
         for (int i = 0; i + 1 < placeholders.length; i += 2) {
             message = message.replace(placeholders[i], placeholders[i + 1]);
         }

@@ -78,17 +78,16 @@ public final class EditorManager implements Listener {
         event.setCancelled(true);
 
         // Inventories must not be closed or opened inside the click event itself.
-        Runnable action = switch (event.getRawSlot()) {
-            case MODE_SLOT -> () -> cycleMode(player);
-            case BLOCKS_SLOT -> () -> promptEntry(player, "disabled-blocks", "block", "minecraft:stone",
-                    RegistryCompatibility::matchMaterial);
-            case MOBS_SLOT -> () -> promptEntry(player, "disabled-mobs", "mob", "minecraft:zombie",
-                    RegistryCompatibility::matchEntityType);
-            default -> null;
-        };
-        if (action != null) {
-            Bukkit.getScheduler().runTask(plugin, action);
-        }
+        int slot = event.getRawSlot();
+        Bukkit.getScheduler().runTask(plugin, () -> {
+            if (slot == MODE_SLOT) {
+                cycleMode(player);
+            } else if (slot == BLOCKS_SLOT) {
+                promptEntry(player, "disabled-blocks", "block", "minecraft:stone", RegistryCompatibility::matchMaterial);
+            } else if (slot == MOBS_SLOT) {
+                promptEntry(player, "disabled-mobs", "mob", "minecraft:zombie", RegistryCompatibility::matchEntityType);
+            }
+        });
     }
 
     @EventHandler
@@ -114,8 +113,8 @@ public final class EditorManager implements Listener {
     }
 
     private void promptEntry(Player player, String path, String type, String example, Function<Object, ? extends Enum<?>> matcher) {
-        InputPrompt prompt = new InputPrompt("search", "{theme}Search", "{white}Type a {type} name.", "{muted}Name",
-                "", example, "search-prompt", MAX_NAME_LENGTH, Map.of("{type}", type));
+        InputPrompt prompt = new InputPrompt("search", "Search", "", "Name", "", example, "search-prompt", MAX_NAME_LENGTH,
+                Map.of("{type}", type));
         plugin.getInputGuiService().openInput(player, prompt, input -> {
             toggleEntry(player, path, input, matcher);
             reopen(player);
@@ -150,7 +149,7 @@ public final class EditorManager implements Listener {
         ItemStack item = new ItemStack(material);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(plugin.format("{theme}" + name));
-        meta.setLore(List.of(plugin.format("{white}" + value), plugin.format("{muted}Click to change")));
+        meta.setLore(List.of(plugin.format("{white}" + value)));
         item.setItemMeta(meta);
         return item;
     }

@@ -1,37 +1,23 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog;
 
 import io.papermc.paper.registry.data.dialog.action.DialogAction;
-
 import net.kyori.adventure.text.Component;
 
-public record ActionButton(Component label, int width, DialogAction action) {
-    public static Builder builder(Component label) {
-        return new Builder(label);
-    }
+public record ActionButton(Component label, DialogAction action) {
+    public static Builder builder(Component label) { return new Builder(label); }
 
     public static final class Builder {
         private final Component label;
-        private int width = 150;
         private DialogAction action;
 
-        private Builder(Component label) {
-            this.label = label;
-        }
+        private Builder(Component label) { this.label = label; }
 
-        public Builder width(int width) {
-            this.width = width;
-            return this;
-        }
+        // The console shows no widths.
+        public Builder width(int width) { return this; }
 
-        public Builder action(DialogAction action) {
-            this.action = action;
-            return this;
-        }
+        public Builder action(DialogAction action) { this.action = action; return this; }
 
-        public ActionButton build() {
-            return new ActionButton(label, width, action);
-        }
+        public ActionButton build() { return new ActionButton(label, action); }
     }
 }

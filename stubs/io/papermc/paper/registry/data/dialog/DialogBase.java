@@ -1,58 +1,35 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog;
 
 import io.papermc.paper.registry.data.dialog.body.DialogBody;
 import io.papermc.paper.registry.data.dialog.input.DialogInput;
-
 import java.util.List;
-
 import net.kyori.adventure.text.Component;
 
 public record DialogBase(Component title, List<? extends DialogBody> body, List<? extends DialogInput> inputs) {
-    public static Builder builder(Component title) {
-        return new Builder(title);
-    }
+    public static Builder builder(Component title) { return new Builder(title); }
 
-    // The stand-in's dialogs always close after a button is pressed.
-    public enum DialogAfterAction {
-        CLOSE
-    }
+    // Dialogs here always close once a button is pressed.
+    public enum DialogAfterAction { CLOSE }
 
     public static final class Builder {
         private final Component title;
         private List<? extends DialogBody> body = List.of();
         private List<? extends DialogInput> inputs = List.of();
 
-        private Builder(Component title) {
-            this.title = title;
-        }
+        private Builder(Component title) { this.title = title; }
 
-        public Builder body(List<? extends DialogBody> body) {
-            this.body = body;
-            return this;
-        }
+        public Builder body(List<? extends DialogBody> body) { this.body = body; return this; }
 
-        public Builder inputs(List<? extends DialogInput> inputs) {
-            this.inputs = inputs;
-            return this;
-        }
+        public Builder inputs(List<? extends DialogInput> inputs) { this.inputs = inputs; return this; }
 
-        // A console has no Escape key and never pauses: these two only shape a real client's screen.
-        public Builder canCloseWithEscape(boolean canCloseWithEscape) {
-            return this;
-        }
+        // These shape a real client's screen only.
+        public Builder canCloseWithEscape(boolean canCloseWithEscape) { return this; }
 
-        public Builder pause(boolean pause) {
-            return this;
-        }
+        public Builder pause(boolean pause) { return this; }
 
-        public Builder afterAction(DialogAfterAction afterAction) {
-            return this;
-        }
+        public Builder afterAction(DialogAfterAction afterAction) { return this; }
 
-        public DialogBase build() {
-            return new DialogBase(title, body, inputs);
-        }
+        public DialogBase build() { return new DialogBase(title, body, inputs); }
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog.body;
 
-import net.kyori.adventure.text.Component;
-
 public interface DialogBody {
-    static PlainMessageDialogBody plainMessage(Component contents, int width) {
-        return new PlainMessageDialogBody(contents, width);
+    static PlainMessageDialogBody plainMessage(net.kyori.adventure.text.Component contents, int width) {
+        return new PlainMessageDialogBody(contents);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog.body;
 
-import net.kyori.adventure.text.Component;
-
-public record PlainMessageDialogBody(Component contents, int width) implements DialogBody {
+public record PlainMessageDialogBody(net.kyori.adventure.text.Component contents) implements DialogBody {
 }

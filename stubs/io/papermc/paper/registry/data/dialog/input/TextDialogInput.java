@@ -1,39 +1,27 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog.input;
 
 import net.kyori.adventure.text.Component;
 
-public record TextDialogInput(String key, Component label, String initial, int maxLength, int width) implements DialogInput {
+public record TextDialogInput(String key, Component label, String initial, int maxLength) implements DialogInput {
     public static final class Builder {
         private final String key;
         private final Component label;
         private String initial = "";
         private int maxLength = 32;
-        private int width = 200;
 
         Builder(String key, Component label) {
             this.key = key;
             this.label = label;
         }
 
-        public Builder initial(String initial) {
-            this.initial = initial;
-            return this;
-        }
+        public Builder initial(String initial) { this.initial = initial; return this; }
 
-        public Builder maxLength(int maxLength) {
-            this.maxLength = maxLength;
-            return this;
-        }
+        public Builder maxLength(int maxLength) { this.maxLength = maxLength; return this; }
 
-        public Builder width(int width) {
-            this.width = width;
-            return this;
-        }
+        // The console shows no widths.
+        public Builder width(int width) { return this; }
 
-        public TextDialogInput build() {
-            return new TextDialogInput(key, label, initial, maxLength, width);
-        }
+        public TextDialogInput build() { return new TextDialogInput(key, label, initial, maxLength); }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog.type;
 
-import io.papermc.paper.registry.data.dialog.ActionButton;
-
-public record ConfirmationType(ActionButton yesButton, ActionButton noButton) implements DialogType {
+public record ConfirmationType(io.papermc.paper.registry.data.dialog.ActionButton yesButton,
+        io.papermc.paper.registry.data.dialog.ActionButton noButton) implements DialogType {
 }

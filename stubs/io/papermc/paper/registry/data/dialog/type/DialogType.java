@@ -1,11 +1,8 @@
-// Stand-in for Paper's dialog API, not part of the plug-in: only the members that FoAutoCollect calls. The
-// stand-in's Player prints a shown dialog and presses its buttons.
+// Stand-in for the host.
 package io.papermc.paper.registry.data.dialog.type;
 
 import io.papermc.paper.registry.data.dialog.ActionButton;
 
 public interface DialogType {
-    static ConfirmationType confirmation(ActionButton yesButton, ActionButton noButton) {
-        return new ConfirmationType(yesButton, noButton);
-    }
+    static ConfirmationType confirmation(ActionButton yesButton, ActionButton noButton) { return new ConfirmationType(yesButton, noButton); }
 }
