@@ -59,9 +59,9 @@ public class Player extends CommandSender implements HumanEntity, Audience {
         InventoryClickEvent event = new InventoryClickEvent(this, rawSlot);
         if (openInventory != null) {
             server.getPluginManager().callEvent(event);
-        }
-        if (!event.isCancelled()) {
-            sendMessage("takes what is in slot " + rawSlot);
+            if (!event.isCancelled()) {
+                sendMessage("takes what is in slot " + rawSlot);
+            }
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class JavaPlugin implements Plugin {
         File file = new File(dataFolder, resourcePath);
         try (InputStream stream = getResource(resourcePath)) {
             if (stream == null) {
-                throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+                throw new IllegalArgumentException("No embedded resource " + resourcePath);
             }
             if (replace || !file.exists()) {
                 Files.createDirectories(file.getParentFile().toPath());
