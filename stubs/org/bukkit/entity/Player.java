@@ -56,12 +56,10 @@ public class Player extends CommandSender implements HumanEntity, Audience {
     }
 
     public void click(int rawSlot) {
-        InventoryClickEvent event = new InventoryClickEvent(this, rawSlot);
-        if (openInventory != null) {
-            server.getPluginManager().callEvent(event);
-            if (!event.isCancelled()) {
-                sendMessage("takes what is in slot " + rawSlot);
-            }
+        InventoryClickEvent event = new InventoryClickEvent(this, Objects.requireNonNullElse(openInventory, new Inventory(5, "Crafting")), rawSlot);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            sendMessage("takes what is in slot " + rawSlot);
         }
     }
 

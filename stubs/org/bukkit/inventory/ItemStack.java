@@ -7,7 +7,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
     private ItemMeta meta = new ItemMeta();
 
-    // The console lists an item by its name and lore.
     public ItemStack(Material type) {
     }
 

@@ -17,7 +17,6 @@ public abstract class JavaPlugin implements Plugin {
     private FileConfiguration config;
     private Logger logger;
 
-    // Called by the stand-in server before onEnable.
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;

@@ -88,7 +88,7 @@ class FoAutoCollectTest {
                 "[Alex] Type a mob name in chat (e.g. minecraft:zombie), or cancel.");
         run(List.of("chat Bob hi", "chat Alex zombie"), "<Bob> hi", "[Alex] Added ZOMBIE.", "Disabled mobs (1 entries");
         run(List.of("click Alex 6", "chat Alex nothing"), "[Alex] No block or mob matches nothing.", "Disabled mobs (1 entries");
-        run(List.of("click Alex 6", "chat Alex cancel"), "[Alex] Input cancelled.", "inventory:");
+        run(List.of("click Alex 6", "click Alex 2", "chat Alex cancel"), "[Alex] takes what is in slot 2", "[Alex] Input cancelled.", "inventory:");
         assertFalse(output.stream().anyMatch(line -> line.startsWith("<Alex>") || line.contains("unavailable")), output::toString);
     }
 

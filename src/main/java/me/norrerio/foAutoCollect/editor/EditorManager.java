@@ -33,7 +33,7 @@ public final class EditorManager implements Listener {
     private static final int MAX_NAME_LENGTH = 64;
 
     private final FoAutoCollect plugin;
-    private final Set<UUID> editing = ConcurrentHashMap.newKeySet();
+    private final Map<UUID, Inventory> editing = new ConcurrentHashMap<>();
     private final Set<UUID> suppressedCloses = ConcurrentHashMap.newKeySet();
 
     public EditorManager(FoAutoCollect plugin) {
@@ -50,12 +50,12 @@ public final class EditorManager implements Listener {
         menu.setItem(MOBS_SLOT, item(Material.SPAWNER, "Disabled mobs",
                 config.getStringList("disabled-mobs").size() + " entries"));
         player.openInventory(menu);
-        editing.add(player.getUniqueId());
+        editing.put(player.getUniqueId(), menu);
     }
 
     // Keeps the player in the editor through the next inventory close, which a prompt causes.
     public boolean suppressNextInventoryClose(Player player) {
-        if (!editing.contains(player.getUniqueId())) {
+        if (!editing.containsKey(player.getUniqueId())) {
             return false;
         }
         suppressedCloses.add(player.getUniqueId());
@@ -72,7 +72,7 @@ public final class EditorManager implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        if (!(event.getWhoClicked() instanceof Player player) || !editing.contains(player.getUniqueId())) {
+        if (!(event.getWhoClicked() instanceof Player player) || editing.get(player.getUniqueId()) != event.getInventory()) {
             return;
         }
         event.setCancelled(true);
@@ -140,7 +140,7 @@ public final class EditorManager implements Listener {
     }
 
     private void reopen(Player player) {
-        if (editing.contains(player.getUniqueId()) && player.isOnline()) {
+        if (editing.containsKey(player.getUniqueId()) && player.isOnline()) {
             open(player);
         }
     }

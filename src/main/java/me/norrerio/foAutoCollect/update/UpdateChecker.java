@@ -75,7 +75,7 @@ public class UpdateChecker {
                 boolean updateAvailable = compareVersions(latestVersion, currentVersion) > 0;
                 result = new UpdateResult(latestVersion, updateAvailable, null);
             } catch (Exception exception) {
-                result = new UpdateResult("", false, exception.getMessage());
+                result = new UpdateResult("", false, String.valueOf(exception.getMessage()));
             }
 
             lastResult = result;
@@ -95,6 +95,7 @@ public class UpdateChecker {
 
         int responseCode = connection.getResponseCode();
         if (responseCode < 200 || responseCode >= 300) {
+            connection.disconnect();
             throw new IllegalStateException("HTTP " + responseCode);
         }
 

@@ -13,7 +13,6 @@ public record ActionButton(Component label, DialogAction action) {
 
         private Builder(Component label) { this.label = label; }
 
-        // The console shows no widths.
         public Builder width(int width) { return this; }
 
         public Builder action(DialogAction action) { this.action = action; return this; }

@@ -23,7 +23,6 @@ public record DialogBase(Component title, List<? extends DialogBody> body, List<
 
         public Builder inputs(List<? extends DialogInput> inputs) { this.inputs = inputs; return this; }
 
-        // These shape a real client's screen only.
         public Builder canCloseWithEscape(boolean canCloseWithEscape) { return this; }
 
         public Builder pause(boolean pause) { return this; }

@@ -19,7 +19,6 @@ public record TextDialogInput(String key, Component label, String initial, int m
 
         public Builder maxLength(int maxLength) { this.maxLength = maxLength; return this; }
 
-        // The console shows no widths.
         public Builder width(int width) { return this; }
 
         public TextDialogInput build() { return new TextDialogInput(key, label, initial, maxLength); }
