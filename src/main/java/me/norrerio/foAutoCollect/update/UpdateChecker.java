@@ -116,8 +116,7 @@ public class UpdateChecker {
     }
 
     private String extractVersion(String response) {
-        String trimmed = response.trim();
-        Matcher matcher = VERSION_FIELD_PATTERN.matcher(trimmed);
+        Matcher matcher = VERSION_FIELD_PATTERN.matcher(response);
         String latestVersion = "";
         while (matcher.find()) {
             String version = cleanVersion(matcher.group(1));
